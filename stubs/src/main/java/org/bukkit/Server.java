@@ -41,9 +41,10 @@ public class Server {
         for (String name : description.get("commands").keySet()) {
             commands.put(name.toLowerCase(), new Command());
         }
-        Object main = Class.forName(String.valueOf(description.get("main"))).getDeclaredConstructor().newInstance();
-        ((JavaPlugin) main).init(this, new File(folder, "plugins/" + description.get("name")));
-        ((JavaPlugin) main).onEnable();
+        JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main")))
+                .getDeclaredConstructor().newInstance();
+        plugin.init(this, new File(folder, "plugins/" + description.get("name")));
+        plugin.onEnable();
     }
 
     /** Takes "join NAME", "quit NAME", "op NAME", "NAME: /LABEL ARGS" or "LABEL ARGS" lines. */
@@ -96,7 +97,7 @@ public class Server {
     }
 
     public Command getPluginCommand(String name) {
-        return commands.get(name);
+        return commands.get(name.toLowerCase());
     }
 
     public PluginManager getPluginManager() {
