@@ -6,8 +6,7 @@ import org.norsarix.cauthonmarriage.commands.CauthonMarriageOpCommand;
 import org.norsarix.cauthonmarriage.listeners.PlayerEventListener;
 
 /**
- * The plugin's main class: joins the player command, the admin command and the join/quit listener
- * to the server.
+ * The plugin's main class: joins its two commands and the join/quit listener to the server.
  */
 public class CauthonMarriage extends JavaPlugin {
 

@@ -46,10 +46,11 @@ public class CauthonMarriageTest {
 
     @Test
     public void proposeAndAcceptMarriesBothAndLastsAcrossRestart() throws Exception {
-        assertSaid(run(MARRY, ALEX + "info"), "Alex: Proposal sent to Steve", "Steve: Alex has proposed to you!",
-                "Steve: You are now married to Alex", "Alex: Steve has accepted your proposal!",
-                "Alex: You are married to Steve");
-        assertSaid(run("join Steve", "join Alex", STEVE + "info"), "Steve: You are married to Alex");
+        assertSaid(run(MARRY), "Alex: Proposal sent to Steve", "Steve: Alex has proposed to you!",
+                "Steve: You are now married to Alex", "Alex: Steve has accepted your proposal!");
+        // A new marriage unmarries the former partner.
+        assertSaid(run("join Steve", "join Alex", STEVE + "info", "join Sam", "Sam: /cauthonmarriage propose Steve",
+                STEVE + "accept", ALEX + "info"), "Steve: You are married to Alex", "Alex: You are not married.");
     }
 
     @Test
@@ -85,7 +86,7 @@ public class CauthonMarriageTest {
                 "Alex: You do not have permission to use this command.",
                 "CONSOLE: Usage: /cauthonmarriageop divorce <PlayerName>", "CONSOLE: Player not found.",
                 "CONSOLE: Player is not married.");
-        // The bare-name form, by an operator; a partner online is told too.
+        // The bare-name form, by an operator.
         assertSaid(run(MARRY, "op Alex", "Alex: /cauthonmarriageop Steve"),
                 "Steve: You have been divorced by an admin.");
     }

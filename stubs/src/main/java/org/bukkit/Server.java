@@ -59,7 +59,6 @@ public class Server {
                 online.put(words[1].toLowerCase(), player);
                 pluginManager.callEvent(new PlayerJoinEvent(player));
             } else if (words.length == 2 && first.matches("quit|op") || first.endsWith(":")) {
-                // Each names a player, who must be online.
                 String name = first.endsWith(":") ? first.substring(0, first.length() - 1) : words[1];
                 Player player = getPlayer(name);
                 if (player == null) {

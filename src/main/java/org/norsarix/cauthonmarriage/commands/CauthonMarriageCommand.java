@@ -50,6 +50,10 @@ public class CauthonMarriageCommand implements CommandExecutor {
                     player.sendMessage(CauthonMarriage.PREFIX + "Player not found.");
                     return true;
                 }
+                if (target == player) {
+                    player.sendMessage(CauthonMarriage.PREFIX + "You cannot propose to yourself.");
+                    return true;
+                }
                 // The proposal is stored under the target's key, so a target holds at most one
                 // pending proposal and a newer one overwrites the older.
                 plugin.getConfig().set(target.getUniqueId() + ".proposal", playerUUID.toString());
@@ -69,8 +73,15 @@ public class CauthonMarriageCommand implements CommandExecutor {
                     player.sendMessage(CauthonMarriage.PREFIX + "Proposer not found.");
                     return true;
                 }
+                // Former partners of either side are unmarried, so no entry stays one-sided.
+                for (String uuid : new String[] {playerUUID.toString(), proposerUUID}) {
+                    String formerUUID = plugin.getConfig().getString(uuid + ".marriedTo");
+                    if (formerUUID != null) {
+                        plugin.getConfig().set(formerUUID + ".marriedTo", null);
+                    }
+                }
                 // Both sides are written so either player can look up the partner. The proposal is
-                // cleared, and all three changes are saved together.
+                // cleared, and all changes are saved together.
                 plugin.getConfig().set(playerUUID + ".marriedTo", proposerUUID);
                 plugin.getConfig().set(proposerUUID + ".marriedTo", playerUUID.toString());
                 plugin.getConfig().set(playerUUID + ".proposal", null);

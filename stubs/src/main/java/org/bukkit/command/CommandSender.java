@@ -3,8 +3,8 @@ package org.bukkit.command;
 import java.io.PrintStream;
 
 /**
- * Stand-in for the Bukkit API: one who runs commands and is sent messages. Made as it is, it is
- * the console, which has every permission.
+ * Stand-in for the Bukkit API: one who runs commands and is sent messages; made as it is, the
+ * console, with every permission.
  */
 public class CommandSender {
 

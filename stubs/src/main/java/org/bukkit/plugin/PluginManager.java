@@ -20,12 +20,11 @@ public class PluginManager {
         listeners.add(listener);
     }
 
-    /** Calls every {@link EventHandler} method whose one parameter takes the event. */
+    /** Calls every {@link EventHandler} method whose parameter takes the event. */
     public void callEvent(PlayerEvent event) throws ReflectiveOperationException {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
-                        && method.getParameterTypes()[0].isInstance(event)) {
+                if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {
                     method.invoke(listener, event);
                 }
             }

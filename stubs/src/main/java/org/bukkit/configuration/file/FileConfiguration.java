@@ -9,15 +9,14 @@ import java.util.Map;
 import org.yaml.snakeyaml.Yaml;
 
 /**
- * Stand-in for the Bukkit API: a plug-in's settings kept as YAML, where a dotted path such as
- * "a.b" is key "b" inside section "a".
+ * Stand-in for the Bukkit API: a plug-in's settings kept as YAML, where path "a.b" is key "b" in
+ * section "a".
  */
 public class FileConfiguration {
 
     private final File file;
     private final Map<String, Object> root;
 
-    /** Reads the file, or starts empty when there is none yet. */
     public FileConfiguration(File file) throws IOException {
         this.file = file;
         root = file.exists() ? new Yaml().load(Files.readString(file.toPath())) : new LinkedHashMap<>();

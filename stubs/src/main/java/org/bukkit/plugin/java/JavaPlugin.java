@@ -17,7 +17,6 @@ public abstract class JavaPlugin {
     private Server server;
     private FileConfiguration config;
 
-    /** Called by the server before {@link #onEnable()}; dataFolder holds the plug-in's files. */
     public void init(Server server, File dataFolder) throws IOException {
         this.server = server;
         config = new FileConfiguration(new File(dataFolder, "config.yml"));
